@@ -1,0 +1,7 @@
+package net.minecraftforge.eventbus.api;
+
+/**
+ * Stand-in for Forge's event base class.
+ */
+public class Event {
+}
