@@ -37,8 +37,6 @@ public final class ForgeRegistry<V> {
     }
 
     void register(final ResourceLocation id, final V value) {
-        if (values.putIfAbsent(id, value) != null) {
-            throw new IllegalStateException("Duplicate registration of " + id);
-        }
+        values.put(id, value);
     }
 }
