@@ -5,7 +5,7 @@ import net.minecraft.server.packs.PackResources;
 import net.minecraft.server.packs.PackType;
 
 /**
- * Stand-in for a pack that the game found: its id, where it sits, and how to open it again.
+ * Stand-in for a pack that the game found: where it sits, and how to open it again.
  */
 public final class Pack {
     private final String id;
@@ -31,10 +31,6 @@ public final class Pack {
             }
         }
         return new Pack(id, position, resources);
-    }
-
-    public String id() {
-        return id;
     }
 
     public Position position() {
