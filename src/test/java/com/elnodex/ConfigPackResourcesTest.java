@@ -68,7 +68,10 @@ class ConfigPackResourcesTest {
     }
 
     @Test
-    void listsByWholePathSegmentInTheOwnNamespaceOnly() {
+    void listsByWholePathSegmentInTheOwnNamespaceOnly() throws IOException {
+        // Files whose names can't form a resource path are left out instead of ending the listing.
+        GameFolder.write(root.resolve("models/Shared.json"), "shared model");
+        GameFolder.write(root.resolve("lang/en_US.json"), "{}");
         assertEquals(List.of("textures/item/gem.png", "models/item/gem.json", "models/item/plain.json",
                 "models/item/extra.json", "lang/en_us.json"), list(PackType.CLIENT_RESOURCES, "elnodex", ""));
         assertEquals(List.of("models/item/gem.json", "models/item/plain.json", "models/item/extra.json"),

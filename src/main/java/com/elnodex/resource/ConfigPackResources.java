@@ -175,8 +175,9 @@ public final class ConfigPackResources extends AbstractPackResources {
                         return;
                     }
 
-                    // The extension match ignores case, so "GEM.JSON" becomes "GEM" under the
-                    // lowercase resource path "models/item/GEM.json".
+                    // The extension match ignores case, so "GEM.JSON" gives the name "GEM". A resource
+                    // path holds only a-z, 0-9, '/', '.', '_' and '-', so such a file is skipped below
+                    // rather than failing the whole listing.
                     final String itemName = relative.substring(0, relative.length() - ".json".length());
 
                     // Managed items were already listed in the loop above.
@@ -185,7 +186,7 @@ public final class ConfigPackResources extends AbstractPackResources {
                     }
 
                     final String resourcePath = "models/item/" + itemName + ".json";
-                    if (!this.matchesPrefix(pathPrefix, resourcePath)) {
+                    if (!this.matchesPrefix(pathPrefix, resourcePath) || !resourcePath.matches("[a-z0-9/._-]+")) {
                         return;
                     }
 
@@ -210,10 +211,11 @@ public final class ConfigPackResources extends AbstractPackResources {
                 .sorted(Comparator.comparing(path -> path.toString().toLowerCase(Locale.ROOT)))
                 .forEach(path -> {
                     // Backslashes are turned into slashes so that Windows paths form resource
-                    // paths. Unlike models, lang keeps subdirectories.
+                    // paths. Unlike models, lang keeps subdirectories. A name that can't form a
+                    // resource path, such as "en_US.json", is skipped as models are.
                     final String relative = this.langDir.relativize(path).toString().replace('\\', '/');
                     final String resourcePath = "lang/" + relative;
-                    if (!this.matchesPrefix(pathPrefix, resourcePath)) {
+                    if (!this.matchesPrefix(pathPrefix, resourcePath) || !resourcePath.matches("[a-z0-9/._-]+")) {
                         return;
                     }
 

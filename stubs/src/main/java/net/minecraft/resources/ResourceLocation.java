@@ -3,13 +3,17 @@ package net.minecraft.resources;
 import java.util.Objects;
 
 /**
- * Stand-in for the game's namespaced id, such as "elnodex:dummy".
+ * Stand-in for the game's namespaced id, such as "elnodex:dummy". Like the game's, it refuses a
+ * namespace or path with characters that an id can't hold, such as uppercase letters.
  */
 public final class ResourceLocation {
     private final String namespace;
     private final String path;
 
     public ResourceLocation(final String namespace, final String path) {
+        if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9/_.-]*")) {
+            throw new IllegalArgumentException("Non [a-z0-9/._-] character in id " + namespace + ":" + path);
+        }
         this.namespace = namespace;
         this.path = path;
     }
